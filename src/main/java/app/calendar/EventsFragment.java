@@ -77,13 +77,13 @@ public class EventsFragment extends Fragment {
 
     }
     /**
-     * The body is AppState.shareText, whichever screen last filled it. The subject is "Calendar
+     * The body is AppState.eventDetails, which showEvents builds. The subject is "Calendar
      * Details" followed directly by calendarTitle, with no separator.
      */
     private void shareEvents() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = AppState.shareText;
+        String shareBody = AppState.eventDetails;
 
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Calendar Details"
             + AppState.calendarTitle);

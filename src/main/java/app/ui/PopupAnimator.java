@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.rb.apps.gujaraticalendar.R;
 
 import app.state.AppState2;
-import ui.popup.PopupContent;
+import model.PopupContent;
 import ui.popup.PopupSettingsView;
 
 /**

@@ -19,19 +19,19 @@ import android.widget.TextView;
 
 import com.rb.apps.gujaraticalendar.R;
 
-import app.AppState2;
+import app.state.AppState2;
 
 import model.PopupContent;
 
-import toolbox.ImageRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.FontLoader;
 import app.ui.PopupAnimator;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Vertical popup panel inflated from popup_settings_view. Type 1 shows a downloaded image as the

@@ -1,0 +1,17 @@
+// Stand-in for the ad service's request, which no registry here serves. AdView loads nothing, so
+// the request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
