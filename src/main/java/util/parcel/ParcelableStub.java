@@ -7,15 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Base of a binder interface's local side: answers the interface query with the descriptor and
- * hands each call to dispatchTransaction.
+ * Base of a binder interface's local side: hands each call to dispatchTransaction, and leaves the
+ * interface query and the other system transactions to Binder.
  */
 public abstract class ParcelableStub extends Binder implements IInterface {
 
-    private final String descriptor;
-
     protected ParcelableStub(String descriptor) {
-        this.descriptor = descriptor;
         attachInterface(this, descriptor);
     }
 
@@ -26,15 +23,14 @@ public abstract class ParcelableStub extends Binder implements IInterface {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code == INTERFACE_TRANSACTION) {
-            reply.writeString(descriptor);
-            return true;
-        }
-        // Calls begin with the caller's interface token.
         if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
-            data.enforceInterface(descriptor);
+            // Calls begin with the caller's interface token.
+            data.enforceInterface(getInterfaceDescriptor());
+            if (dispatchTransaction(code, data, reply, flags)) {
+                return true;
+            }
         }
-        return dispatchTransaction(code, data, reply, flags) || super.onTransact(code, data, reply, flags);
+        return super.onTransact(code, data, reply, flags);
     }
 
     /**

@@ -20,8 +20,9 @@ public class PngServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             boolean found = exchange.getRequestURI().getPath().equals("/bg.png");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
-            if (found) exchange.getResponseBody().write(png.toByteArray());
+            byte[] body = found ? png.toByteArray() : "not found".getBytes();
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
