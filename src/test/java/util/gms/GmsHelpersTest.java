@@ -108,6 +108,9 @@ public class GmsHelpersTest {
     public void certDataAnswersBinderTransactions() throws RemoteException {
         Cert cert = new Cert();
         assertSame(cert, cert.queryLocalInterface(DESCRIPTOR));
+        Parcel descriptor = Parcel.obtain();
+        assertTrue(cert.transact(IBinder.INTERFACE_TRANSACTION, Parcel.obtain(), descriptor, 0));
+        assertEquals(DESCRIPTOR, descriptor.readString());
         cert.payload = new Payload(new byte[]{1, 2, 3});
         Parcel reply = call(cert, 1);
         assertEquals(1, reply.readInt());
