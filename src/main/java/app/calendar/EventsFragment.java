@@ -97,7 +97,7 @@ public class EventsFragment extends Fragment {
         // Cleared first so a repeated load replaces the rows instead of stacking them.
         eventLayout.removeAllViews();
         // Reset on each load; one line per event is appended below.
-        AppState.eventDetails = "Event Details of "+AppState.selectedDate;
+        AppState.eventDetails = "Event Details of "+AppState.selectedDate+"\n";
         for(int i=0;i<events.size();i++){
             Event e = events.get(i);
 

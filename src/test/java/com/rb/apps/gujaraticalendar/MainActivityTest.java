@@ -1,15 +1,19 @@
 package com.rb.apps.gujaraticalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -93,7 +97,11 @@ public class MainActivityTest {
         assertEquals("Holi party", ((EditText) events.getChildAt(1)).getText().toString());
         assertEquals("Colours at the community hall", ((EditText) events.getChildAt(3)).getText().toString());
         assertEquals("20240325", ((EditText) events.getChildAt(5)).getText().toString());
-        String details = "Event Details of " + AppState.selectedDate
+        View last = events.getChildAt(13);
+        assertFalse(last.getGlobalVisibleRect(new Rect()));
+        ((ScrollView) events.getParent()).fullScroll(View.FOCUS_DOWN);
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
+        String details = "Event Details of " + AppState.selectedDate + "\n"
                 + "20240325\t:Holi party\tColours at the community hall\n20240325\t:Dinner\tWith the family\n";
         assertEquals(details, AppState.eventDetails);
 
