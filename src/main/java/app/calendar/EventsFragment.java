@@ -66,7 +66,7 @@ public class EventsFragment extends Fragment {
     public void loadEvents(){
         try{
             dbHelper = new CalendarDatabase(getActivity());
-            dbHelper.openDatabase();
+            dbHelper.openDatabase().close();
             // The query matches on a prefix, so every stored event whose date starts with this key
             // is returned.
             List<Event> data = dbHelper.getEventsForDate(AppState.toDateKey(AppState.selectedDate));

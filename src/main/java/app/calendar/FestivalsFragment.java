@@ -225,15 +225,18 @@ public class FestivalsFragment extends Fragment {
 
 
     /**
-     * Any exception is swallowed without output, and the cursor is not closed here.
+     * Any exception is printed; the cursor and the helper are closed once the rows are shown.
      */
     public void loadFestivals(){
         try{
             dbHelper = new CalendarDatabase(getActivity());
-            dbHelper.openDatabase();
+            dbHelper.openDatabase().close();
             Cursor data = dbHelper.getFestivalsForMonth(AppState.selectedDate);
             showFestivals(data);
+            data.close();
+            dbHelper.close();
         }catch (Exception ex){
+            ex.printStackTrace();
         }
         //compute festivals for the selected month
 

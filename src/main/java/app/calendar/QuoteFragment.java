@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rb.apps.gujaraticalendar.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
 
         dbHelper = new CalendarDatabase(getActivity());
         // Copies the bundled database on first use, before pickRandomQuote reads from it.
-        dbHelper.openDatabase();
+        dbHelper.openDatabase().close();
 
         setRandomBackground();
         pickRandomQuote();
@@ -119,8 +118,8 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
             int quoteIndex = new Double(Math.random()*(0.0+quotes.size())).intValue();
             currentQuote = quotes.get(quoteIndex);
 
-            // This may be replaced at once by showQuote, with either a downloaded image or another
-            // random pick.
+            // This may be replaced by showQuote, at once with another random pick or later with a
+            // downloaded image.
             setRandomBackground();
             showQuote();
         }
@@ -136,24 +135,34 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadBackgroundFromUrl(){
-        try{
-            if (Build.VERSION.SDK_INT > 9)
-            {
-                // Permits network access on the calling thread, here the main thread, so the
-                // download below is not rejected. The policy stays in effect for the whole thread.
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
+        final Quote quote = currentQuote;
+        // Downloads on a worker thread, as the main thread must not wait on the network. On any
+        // failure the trace is printed and the current background stays; the image is set on the
+        // main thread, and only while its quote is still the one shown.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    URL newurl = new URL(quote.getImageUrl());
+                    System.out.println("==>bg trying to set bg from url"+quote.getImageUrl());
+                    final Bitmap image;
+                    try (InputStream in = newurl.openConnection().getInputStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
+                    backgroundLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (quote == currentQuote) {
+                                BitmapDrawable d = new BitmapDrawable(image);
+                                backgroundLayout.setBackgroundDrawable(d);
+                            }
+                        }
+                    });
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                }
             }
-            URL newurl = new URL(currentQuote.getImageUrl());
-            System.out.println("==>bg trying to set bg from url"+currentQuote.getImageUrl());
-            // Blocks until the image is downloaded. On any failure the trace is printed and the
-            // current background stays.
-            Bitmap image = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-            BitmapDrawable d = new BitmapDrawable(image);
-            backgroundLayout.setBackgroundDrawable(d);
-        }catch (Exception ex){
-            ex.printStackTrace();
-        }
+        }).start();
     }
 
     private void shareQuote() {

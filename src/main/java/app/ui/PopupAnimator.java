@@ -84,7 +84,8 @@ public class PopupAnimator {
         // A clickable overlay consumes touches, so views behind the popup do not receive them.
         overlay.setClickable(true);
         popupContainer.addView(overlay);
-        PopupSettingsView popup = new PopupSettingsView(AppState2.context, title, message, positive, negative, vibrate, sound);
+        // The message alone, with no rate link or background, and the close button to dismiss it.
+        PopupSettingsView popup = new PopupSettingsView(AppState2.context, message, null, "0", null, false, true);
         int width = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
         int height = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
         // The message popup always fills the whole container.

@@ -43,6 +43,7 @@ public class PopupSettingsView extends LinearLayout
     private TextView soundOffText = null;
     private ImageView closeButton = null;
     private ImageView rateButton = null;
+    private static RequestQueue requestQueue = null;
 
     /**
      * Delegates with null attributes. The type must not be null, because it is compared with
@@ -137,8 +138,7 @@ public class PopupSettingsView extends LinearLayout
                     AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                                    Uri.parse(rateUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                   Uri.parse(rateUrl)));
+                    anfe.printStackTrace();
                 }
 
             }
@@ -251,8 +251,7 @@ public class PopupSettingsView extends LinearLayout
                     AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                                    Uri.parse(rateUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                   Uri.parse(rateUrl)));
+                    anfe.printStackTrace();
                 }
 
             }
@@ -315,8 +314,9 @@ public class PopupSettingsView extends LinearLayout
                                                         System.out.println("==> Error " + error);
                                                     }
                                                 });
-        // A new queue is created for every call, so each type 1 popup starts its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(AppState2.hostContext);
+        // One queue, started with the first type 1 popup, serves all of them.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(AppState2.hostContext);
         // Caching is off, so every popup fetches the image from the network again.
         request.setShouldCache(false);
         requestQueue.add(request);

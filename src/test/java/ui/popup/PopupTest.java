@@ -99,12 +99,15 @@ public class PopupTest {
 
     @Test
     public void showMessagePopupFillsTheContainerOverTheOverlay() {
-        PopupAnimator.showMessagePopup("Title", "Message", "0", "", false, true);
+        PopupAnimator.showMessagePopup("Title", "Message", "OK", "Cancel", false, false);
         assertEquals(2, container.getChildCount());
         View popup = container.getChildAt(1);
         assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, popup.getLayoutParams().width);
         assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, popup.getLayoutParams().height);
-        assertEquals("Title", ((TextView) popup.findViewById(R.id.msg)).getText().toString());
+        assertEquals(R.drawable.settingswindow, backgroundRes(popup));
+        assertEquals("Message", ((TextView) popup.findViewById(R.id.msg)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.rateButton).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.closebutton).getVisibility());
     }
 
     @Test
@@ -119,9 +122,15 @@ public class PopupTest {
 
     @Test
     public void rateOpensTheRateUrl() {
-        shown(0, null, true, true).findViewById(R.id.rateButton).performClick();
+        View rate = shown(0, null, true, true).findViewById(R.id.rateButton);
+        rate.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.org/rate", intent.getDataString());
+
+        // With no app to open the link, the click leaves the popup as it is.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        rate.performClick();
+        assertEquals(2, container.getChildCount());
     }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -134,9 +136,18 @@ public class MainActivityTest {
             CalendarDatabase db = new CalendarDatabase(RuntimeEnvironment.getApplication());
             db.openDatabase();
             db.getWritableDatabase().execSQL("update quotes set url=?", new Object[]{server.url("/bg.png")});
+            server.hold();
             MainActivity activity = start(2024, 2, 10);
-            BitmapDrawable background = (BitmapDrawable) activity.findViewById(R.id.quoteBackground).getBackground();
-            assertEquals(7, background.getBitmap().getWidth());
+            // The start does not wait for the image: the bundled background shows meanwhile.
+            View layout = activity.findViewById(R.id.quoteBackground);
+            Drawable bundled = layout.getBackground();
+            assertTrue(activity.getResources().getResourceEntryName(shadowOf(bundled).getCreatedFromResId()).startsWith("qbg"));
+            server.release();
+            for (int i = 0; i < 200 && layout.getBackground() == bundled; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(7, ((BitmapDrawable) layout.getBackground()).getBitmap().getWidth());
         }
     }
 }
