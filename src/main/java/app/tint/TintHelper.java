@@ -124,10 +124,10 @@ public class TintHelper {
      */
     public static void tintEditText(EditText editText, @ColorInt int editTextColor) {
         ColorStateList editTextColorStateList = createTintList(editText.getContext(), editTextColor);
-        // Instances of j_2 take a support background tint. Otherwise only API 21+ is tinted, and
-        // older plain EditTexts keep their default underline.
-        if (editText instanceof androidx.appcompat.widget.j_2) {
-            ((androidx.appcompat.widget.j_2) editText).setSupportBackgroundTintList(editTextColorStateList);
+        // Instances of AppCompatEditText take a support background tint. Otherwise only API 21+ is
+        // tinted, and older plain EditTexts keep their default underline.
+        if (editText instanceof androidx.appcompat.widget.AppCompatEditText) {
+            ((androidx.appcompat.widget.AppCompatEditText) editText).setSupportBackgroundTintList(editTextColorStateList);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             editText.setBackgroundTintList(editTextColorStateList);
         }

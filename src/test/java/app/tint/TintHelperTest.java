@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.rb.apps.gujaraticalendar.MainActivity;
 
@@ -54,9 +54,10 @@ public class TintHelperTest {
 
     @Test
     public void editTextTakesTheColourWhenPressedOrFocused() {
-        for (EditText editText : new EditText[]{new EditText(activity), new j_2(activity)}) {
+        for (EditText editText : new EditText[]{new EditText(activity), new AppCompatEditText(activity)}) {
             TintHelper.tintEditText(editText, Color.RED);
-            ColorStateList tint = editText.getBackgroundTintList();
+            ColorStateList tint = editText instanceof AppCompatEditText
+                    ? ((AppCompatEditText) editText).getSupportBackgroundTintList() : editText.getBackgroundTintList();
             assertEquals(normal, tint.getColorForState(new int[]{}, 0));
             assertEquals(normal, tint.getColorForState(new int[]{ENABLED}, 0));
             assertEquals(Color.RED, tint.getColorForState(new int[]{ENABLED, android.R.attr.state_focused}, 0));
