@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import compat.ColorCompat;
 
-import materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.GravityEnum;
 import app.settings.MaterialDialog;
 
 public class ThemeUtils {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
 import app.settings.MaterialDialog;
-import materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.GravityEnum;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeUtilsTest {
