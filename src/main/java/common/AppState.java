@@ -1,12 +1,16 @@
 package common;
 
+import android.content.Context;
+import android.view.View;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Values the screens share: the selected date, the texts they show and the texts they share.
+ * Values the screens share: the selected date, the texts they show and the texts they share, and
+ * the host's views and contexts that the popups use, set by MainActivity.
  */
 public class AppState {
 
@@ -16,6 +20,14 @@ public class AppState {
     public static String footerText;
     public static String shareText;
     public static String eventDetails;
+
+    /** The view that holds popup_container. */
+    public static View rootView;
+    /** The context that popup views are made with. */
+    public static Context context;
+    public static Context appContext;
+    /** The context that starts activities and network requests for the popups. */
+    public static Context hostContext;
 
     /**
      * The events key, yyyyMMdd: 5 March 2024 gives "20240305".

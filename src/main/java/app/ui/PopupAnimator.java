@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.rb.apps.gujaraticalendar.R;
 
-import app.state.AppState2;
+import common.AppState;
 import model.PopupContent;
 import ui.popup.PopupSettingsView;
 
@@ -24,7 +24,7 @@ import ui.popup.PopupSettingsView;
 public class PopupAnimator {
 
     public static void dismissPopup() {
-        final RelativeLayout popupContainer = (RelativeLayout) AppState2.rootView.findViewById(R.id.popup_container);
+        final RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
         int nPopups = popupContainer.getChildCount();
         // An empty container has nothing to dismiss.
         if (nPopups>0) {
@@ -71,11 +71,11 @@ public class PopupAnimator {
                 String positive, String negative,
                 boolean vibrate, boolean sound)
     {
-        RelativeLayout popupContainer = (RelativeLayout) AppState2.rootView.findViewById(R.id.popup_container);
+        RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
         // Clearing first keeps the overlay at index 0 and the popup at index 1, which dismissPopup
         // relies on.
         popupContainer.removeAllViews();
-        ImageView overlay = new ImageView(AppState2.context);
+        ImageView overlay = new ImageView(AppState.context);
         // ARGB colour: alpha 0x88 gives a semi-transparent grey.
         overlay.setBackgroundColor(Color.parseColor("#88555555"));
         RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -85,9 +85,9 @@ public class PopupAnimator {
         overlay.setClickable(true);
         popupContainer.addView(overlay);
         // The message alone, with no rate link or background, and the close button to dismiss it.
-        PopupSettingsView popup = new PopupSettingsView(AppState2.context, message, null, "0", null, false, true);
-        int width = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
-        int height = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
+        PopupSettingsView popup = new PopupSettingsView(AppState.context, message, null, "0", null, false, true);
+        int width = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
+        int height = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
         // The message popup always fills the whole container.
         width = RelativeLayout.LayoutParams.MATCH_PARENT;
         height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -109,18 +109,18 @@ public class PopupAnimator {
      * popup_settings_height and centred.
      */
     public static void showPopup(PopupContent popupContent) {
-        RelativeLayout popupContainer = (RelativeLayout) AppState2.rootView.findViewById(R.id.popup_container);
+        RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
         popupContainer.removeAllViews();
-        ImageView overlay = new ImageView(AppState2.context);
+        ImageView overlay = new ImageView(AppState.context);
         overlay.setBackgroundColor(Color.parseColor("#88555555"));
         RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         overlay.setLayoutParams(parms);
         overlay.setClickable(true);
         popupContainer.addView(overlay);
-        PopupSettingsView popup = new PopupSettingsView(AppState2.context, popupContent);
-        int width = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
-        int height = AppState2.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
+        PopupSettingsView popup = new PopupSettingsView(AppState.context, popupContent);
+        int width = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
+        int height = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
         RelativeLayout.LayoutParams paramsPopup = new RelativeLayout.LayoutParams(width, height);
         paramsPopup.addRule(RelativeLayout.CENTER_IN_PARENT);
         popupContainer.addView(popup, paramsPopup);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.rb.apps.gujaraticalendar.R;
 
-import app.state.AppState2;
+import common.AppState;
 
 import model.PopupContent;
 
@@ -132,10 +132,10 @@ public class PopupSettingsView extends LinearLayout
             @Override
             public void onClick(View v) {
 
-                String appPackage=AppState2.appContext.getPackageName();
+                String appPackage=AppState.appContext.getPackageName();
 
                 try {
-                    AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    AppState.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                                    Uri.parse(rateUrl)));
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
@@ -245,10 +245,10 @@ public class PopupSettingsView extends LinearLayout
             @Override
             public void onClick(View v) {
 
-                String appPackage=AppState2.appContext.getPackageName();
+                String appPackage=AppState.appContext.getPackageName();
 
                 try {
-                    AppState2.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    AppState.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                                    Uri.parse(rateUrl)));
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
@@ -316,7 +316,7 @@ public class PopupSettingsView extends LinearLayout
                                                 });
         // One queue, started with the first type 1 popup, serves all of them.
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(AppState2.hostContext);
+            requestQueue = Volley.newRequestQueue(AppState.hostContext);
         // Caching is off, so every popup fetches the image from the network again.
         request.setShouldCache(false);
         requestQueue.add(request);

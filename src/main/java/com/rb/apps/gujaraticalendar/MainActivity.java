@@ -11,7 +11,6 @@ import java.util.Locale;
 import app.calendar.EventsFragment;
 import app.calendar.FestivalsFragment;
 import app.calendar.QuoteFragment;
-import app.state.AppState2;
 import common.AppState;
 import util.theme.TypefaceCache;
 
@@ -33,10 +32,10 @@ public class MainActivity extends FragmentActivity {
         AppState.calendarTitle = getString(R.string.calendarTitle);
         AppState.footerText = getString(R.string.footerText);
 
-        AppState2.rootView = findViewById(android.R.id.content);
-        AppState2.context = this;
-        AppState2.appContext = getApplicationContext();
-        AppState2.hostContext = this;
+        AppState.rootView = findViewById(android.R.id.content);
+        AppState.context = this;
+        AppState.appContext = getApplicationContext();
+        AppState.hostContext = this;
 
         // After a restart the fragment manager restores the screens itself.
         if (savedInstanceState == null) {
