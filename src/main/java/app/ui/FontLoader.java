@@ -54,7 +54,7 @@ public class FontLoader {
 
     }
 
-    public static void setTypeface2(Context context, TextView[] views, FontAsset fontAsset) {
+    public static void setTypeface(Context context, TextView[] views, FontAsset fontAsset) {
         applyTypeface(context, views, fontAsset, Typeface.NORMAL);
     }
 

@@ -109,7 +109,7 @@ public class PopupSettingsView extends LinearLayout
 
 
         // Set Typeface
-        FontLoader.setTypeface2(context, new TextView[]{ soundOffText,msgText },
+        FontLoader.setTypeface(context, new TextView[]{ soundOffText,msgText },
                 FontLoader.FontAsset.GROBOLD);
 
         // Set click listener for sound off
@@ -221,7 +221,7 @@ public class PopupSettingsView extends LinearLayout
 
 
         // Set Typeface
-        FontLoader.setTypeface2(context, new TextView[]{ soundOffText,msgText },
+        FontLoader.setTypeface(context, new TextView[]{ soundOffText,msgText },
                 FontLoader.FontAsset.GROBOLD);
 
         // Set click listener for sound off

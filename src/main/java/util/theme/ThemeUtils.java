@@ -57,8 +57,8 @@ public class ThemeUtils {
      * Dark primary text gives black at 30% alpha; light primary text gives white at 30% alpha.
      */
     public static int getHintTextColor(Context context) {
-        int mutedTextColor = ThemeUtils.getColorAttr(context, android.R.attr.textColorPrimary);
-        final boolean isLightTheme = isLightColor(mutedTextColor);
+        int primaryTextColor = ThemeUtils.getColorAttr(context, android.R.attr.textColorPrimary);
+        final boolean isLightTheme = isDarkColor(primaryTextColor);
         return withAlpha(isLightTheme ? Color.BLACK : Color.WHITE, 0.3f);
     }
 
@@ -96,7 +96,7 @@ public class ThemeUtils {
      * Weighted luma test that is true when the luma is at most 127.5. Black gives 1 − 0 = 1
      * (true); white gives 1 − 1 = 0 (false).
      */
-    public static boolean isLightColor(int color) {
+    public static boolean isDarkColor(int color) {
         return 1.0d - (0.299d * Color.red(color) + 0.587d * Color.green(color) + 0.114d * Color.blue(color)) / 255.0d >= 0.5d;
     }
 

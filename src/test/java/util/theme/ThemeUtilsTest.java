@@ -34,8 +34,8 @@ public class ThemeUtilsTest {
     @Test
     public void colourRules() {
         assertEquals(Color.argb(102, 0x11, 0x22, 0x33), ThemeUtils.withAlpha(0xFF112233, 0.4f));
-        assertTrue(ThemeUtils.isLightColor(Color.BLACK));
-        assertFalse(ThemeUtils.isLightColor(Color.WHITE));
+        assertTrue(ThemeUtils.isDarkColor(Color.BLACK));
+        assertFalse(ThemeUtils.isDarkColor(Color.WHITE));
 
         ColorStateList red = ThemeUtils.createTextColorStateList(activity, Color.RED);
         assertEquals(Color.RED, red.getColorForState(ENABLED, 0));

@@ -35,8 +35,8 @@ public class TypefaceCacheTest {
     public void fontLoaderSetsOneSharedTypefaceAndSkipsNulls() {
         TextView first = new TextView(context);
         TextView second = new TextView(context);
-        FontLoader.setTypeface2(context, new TextView[]{first, null}, FontLoader.FontAsset.GROBOLD);
-        FontLoader.setTypeface2(context, new TextView[]{second}, FontLoader.FontAsset.GROBOLD);
+        FontLoader.setTypeface(context, new TextView[]{first, null}, FontLoader.FontAsset.GROBOLD);
+        FontLoader.setTypeface(context, new TextView[]{second}, FontLoader.FontAsset.GROBOLD);
         assertEquals("fonts/grobold.ttf", shadowOf(first.getTypeface()).getFontDescription().getFamilyName());
         assertSame(first.getTypeface(), second.getTypeface());
     }
