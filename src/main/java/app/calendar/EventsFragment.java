@@ -36,7 +36,7 @@ public class EventsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.events_tab, container,
                 false);
-        shareButton = (Button) v.findViewById(R.id.fest_share);
+        shareButton = v.findViewById(R.id.fest_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class EventsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // These views are looked up in the activity, not in the view inflated above, so the
         // activity's layout must contain these ids once the fragment is attached.
-        monthNameView = (TextView) getActivity().findViewById(R.id.fest_monthname);
+        monthNameView = getActivity().findViewById(R.id.fest_monthname);
         monthNameView.setTypeface(MainActivity.calendarFont );
         monthNameView.setText(AppState.monthName);
         loadEvents();
@@ -93,7 +93,7 @@ public class EventsFragment extends Fragment {
     }
     private void showEvents(List<Event> events){
 
-        LinearLayout eventLayout = (LinearLayout) getActivity().findViewById(R.id.evntLayout);
+        LinearLayout eventLayout = getActivity().findViewById(R.id.evntLayout);
         // Cleared first so a repeated load replaces the rows instead of stacking them.
         eventLayout.removeAllViews();
         // Reset on each load; one line per event is appended below.

@@ -40,7 +40,7 @@ public class FestivalsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.tab_2, container,
                 false);
-        shareButton = (Button) v.findViewById(R.id.fest_share);
+        shareButton = v.findViewById(R.id.fest_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class FestivalsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Looked up in the activity, so the activity must hold these ids once the fragment is
         // attached.
-        monthNameView = (TextView) getActivity().findViewById(R.id.fest_monthname);
+        monthNameView = getActivity().findViewById(R.id.fest_monthname);
         monthNameView.setTypeface(MainActivity.calendarFont );
         monthNameView.setText(AppState.monthName);
         // A failure while loading the ad must not stop the festival list from loading.
@@ -68,7 +68,7 @@ public class FestivalsFragment extends Fragment {
         loadFestivals();
     }
     private void loadAd(){
-        adView = (AdView) getActivity().findViewById(R.id.tabAdView);
+        adView = getActivity().findViewById(R.id.tabAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("0DBF917F37E0951CD18AF27F986818B2")
                 .addTestDevice("74E5D945B476AFC9A79383D903F818F7")
@@ -149,10 +149,7 @@ public class FestivalsFragment extends Fragment {
 
         // Rows are only appended, never cleared, so calling this again on the same layout adds
         // rows below the existing ones.
-        TableLayout ll = (TableLayout) getActivity().findViewById(R.id.festLayout);
-
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(AppState.selectedDate);
+        TableLayout ll = getActivity().findViewById(R.id.festLayout);
 
         String title= "**"+AppState.monthName+","+getActivity().getResources().getString(R.string.festTitle)+"**";
         AppState.shareText=title+"\n";

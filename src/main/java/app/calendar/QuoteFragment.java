@@ -47,10 +47,6 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -71,13 +67,13 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
         backgroundIds.add(R.drawable.qbg10);
         backgroundIds.add(R.drawable.qbg11);
 
-        nextButton = (Button)v.findViewById(R.id.nextQuote);
-        shareButton = (Button)v.findViewById(R.id.shareQuote);
+        nextButton = v.findViewById(R.id.nextQuote);
+        shareButton = v.findViewById(R.id.shareQuote);
         nextButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        quoteView = (TextView)v.findViewById(R.id.quoteText);
-        backgroundLayout = (FrameLayout)v.findViewById(R.id.quoteBackground);
+        quoteView = v.findViewById(R.id.quoteText);
+        backgroundLayout = v.findViewById(R.id.quoteBackground);
 
         dbHelper = new CalendarDatabase(getActivity());
         // Copies the bundled database on first use, before pickRandomQuote reads from it.
@@ -115,7 +111,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
         if(quotes!=null){
             // Math.random() is in [0,1), so truncating gives 0..size-1. For example, with 5
             // quotes, 0.93*5 = 4.65 gives 4.
-            int quoteIndex = new Double(Math.random()*(0.0+quotes.size())).intValue();
+            int quoteIndex = (int) (Math.random() * quotes.size());
             currentQuote = quotes.get(quoteIndex);
 
             // This may be replaced by showQuote, at once with another random pick or later with a
@@ -127,7 +123,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
 
     private void setRandomBackground(){
         try{
-            int index = new Double(Math.random()*(0.0+backgroundIds.size())).intValue();
+            int index = (int) (Math.random() * backgroundIds.size());
             backgroundLayout.setBackground(getResources().getDrawable(backgroundIds.get(index)));
         }catch (Exception ex){
             ex.printStackTrace();

@@ -24,7 +24,7 @@ import ui.popup.PopupSettingsView;
 public class PopupAnimator {
 
     public static void dismissPopup() {
-        final RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
+        final RelativeLayout popupContainer = AppState.rootView.findViewById(R.id.popup_container);
         int nPopups = popupContainer.getChildCount();
         // An empty container has nothing to dismiss.
         if (nPopups>0) {
@@ -71,7 +71,7 @@ public class PopupAnimator {
                 String positive, String negative,
                 boolean vibrate, boolean sound)
     {
-        RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
+        RelativeLayout popupContainer = AppState.rootView.findViewById(R.id.popup_container);
         // Clearing first keeps the overlay at index 0 and the popup at index 1, which dismissPopup
         // relies on.
         popupContainer.removeAllViews();
@@ -109,7 +109,7 @@ public class PopupAnimator {
      * popup_settings_height and centred.
      */
     public static void showPopup(PopupContent popupContent) {
-        RelativeLayout popupContainer = (RelativeLayout) AppState.rootView.findViewById(R.id.popup_container);
+        RelativeLayout popupContainer = AppState.rootView.findViewById(R.id.popup_container);
         popupContainer.removeAllViews();
         ImageView overlay = new ImageView(AppState.context);
         overlay.setBackgroundColor(Color.parseColor("#88555555"));

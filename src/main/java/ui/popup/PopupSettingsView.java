@@ -51,14 +51,14 @@ public class PopupSettingsView extends LinearLayout
      */
     public PopupSettingsView(Context context, String message, String rateUrl, String type, String backgroundUrl, boolean showRate, boolean showClose)
     {
-        this(context, (AttributeSet)null, message, rateUrl, type, backgroundUrl, showRate, showClose);
+        this(context, null, message, rateUrl, type, backgroundUrl, showRate, showClose);
     }
     /**
      * Delegates with null attributes; popup must not be null.
      */
     public PopupSettingsView(Context context,PopupContent popup)
     {
-        this(context, (AttributeSet)null,popup);
+        this(context, null, popup);
     }
     public PopupSettingsView(Context context, AttributeSet attrs, String message, String rateUrl, String type, String backgroundUrl, boolean showRate, boolean showClose)
     {
@@ -85,8 +85,8 @@ public class PopupSettingsView extends LinearLayout
         LayoutInflater.from(getContext()).inflate(R.layout.popup_settings_view, this, true);
 
         // Get references to views
-        soundOffText = (TextView) findViewById(R.id.sound_off_text);
-        closeButton = (ImageView) findViewById(R.id.closebutton);
+        soundOffText = findViewById(R.id.sound_off_text);
+        closeButton = findViewById(R.id.closebutton);
 
         // Dismissal goes through the shared PopupAnimator rather than this view.
         closeButton.setOnClickListener(new OnClickListener() {
@@ -104,7 +104,7 @@ public class PopupSettingsView extends LinearLayout
             closeButton.setVisibility(INVISIBLE);
 
 
-        TextView msgText = (TextView) findViewById(R.id.msg);
+        TextView msgText = findViewById(R.id.msg);
         msgText.setText(message);
 
 
@@ -113,7 +113,6 @@ public class PopupSettingsView extends LinearLayout
                 FontLoader.FontAsset.GROBOLD);
 
         // Set click listener for sound off
-        final ImageView soundOffButton = (ImageView) findViewById(R.id.sound_image);
         findViewById(R.id.sound_off).setOnClickListener(new OnClickListener()
         {
             @Override
@@ -125,14 +124,12 @@ public class PopupSettingsView extends LinearLayout
 
         // rateUrl is captured here and parsed only on click, so a null or malformed URL surfaces
         // at click time.
-        this.rateButton =  (ImageView) findViewById(R.id.rateButton);
+        this.rateButton = findViewById(R.id.rateButton);
         this.rateButton.setOnClickListener(new OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
-
-                String appPackage=AppState.appContext.getPackageName();
 
                 try {
                     AppState.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -200,8 +197,8 @@ public class PopupSettingsView extends LinearLayout
         LayoutInflater.from(getContext()).inflate(R.layout.popup_settings_view, this, true);
 
         // Get references to views
-        soundOffText = (TextView) findViewById(R.id.sound_off_text);
-        closeButton = (ImageView) findViewById(R.id.closebutton);
+        soundOffText = findViewById(R.id.sound_off_text);
+        closeButton = findViewById(R.id.closebutton);
 
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -216,7 +213,7 @@ public class PopupSettingsView extends LinearLayout
             closeButton.setVisibility(INVISIBLE);
 
 
-        TextView msgText = (TextView) findViewById(R.id.msg);
+        TextView msgText = findViewById(R.id.msg);
         msgText.setText(popup.getMessage());
 
 
@@ -225,7 +222,6 @@ public class PopupSettingsView extends LinearLayout
                 FontLoader.FontAsset.GROBOLD);
 
         // Set click listener for sound off
-        final ImageView soundOffButton = (ImageView) findViewById(R.id.sound_image);
         findViewById(R.id.sound_off).setOnClickListener(new OnClickListener()
         {
             @Override
@@ -238,14 +234,12 @@ public class PopupSettingsView extends LinearLayout
         // Read once, so later changes to popup do not affect the rate click.
         String rateUrl=popup.getRateUrl();
 
-        this.rateButton =  (ImageView) findViewById(R.id.rateButton);
+        this.rateButton = findViewById(R.id.rateButton);
         this.rateButton.setOnClickListener(new OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
-
-                String appPackage=AppState.appContext.getPackageName();
 
                 try {
                     AppState.hostContext.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -25,14 +25,13 @@ public final class ObjectUtils {
 		 */
 		public final ToStringHelper add(String field, Object value) {
 			// A null value is written as "null" by String.valueOf, while a null field name throws.
-			final List<String> list = fields;
 			field = Preconditions.checkNotNull(field);
 			value = String.valueOf(value);
 			// Capacity is the name length, plus one for '=', plus the value length. For example,
 			// "id" and "42" give 5.
-			final StringBuilder stringBuilder = new StringBuilder(String.valueOf(field).length() + 1 + String.valueOf(value).length());
-			stringBuilder.append(field).append("=").append((String) value);
-			list.add(stringBuilder.toString());
+			final StringBuilder stringBuilder = new StringBuilder(field.length() + 1 + String.valueOf(value).length());
+			stringBuilder.append(field).append("=").append(value);
+			fields.add(stringBuilder.toString());
 			return this;
 		}
 

@@ -220,7 +220,7 @@ public class ThemeUtils {
 
     public static void setBackgroundCompat(View vw, Drawable drawable) {
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             vw.setBackgroundDrawable(drawable);
         } else {
             vw.setBackground(drawable);
