@@ -145,11 +145,11 @@ public class EventsFragment extends Fragment {
             et2.setTextSize(18);
             et2.setTextIsSelectable(true);
 
-            TextView tr = new TextView(getActivity());
-            tr.setLayoutParams(layoutParams);
-            tr.setTextColor(getResources().getColor(R.color.colorAccent));
-            tr.setTextSize(14);
-            tr.setText("Event Date");
+            TextView date = new TextView(getActivity());
+            date.setLayoutParams(layoutParams);
+            date.setTextColor(getResources().getColor(R.color.colorAccent));
+            date.setTextSize(14);
+            date.setText("Event Date");
 
 
             EditText et3 = new EditText(getActivity());
@@ -173,7 +173,7 @@ public class EventsFragment extends Fragment {
             eventLayout.addView(et1);
             eventLayout.addView(description);
             eventLayout.addView(et2);
-            eventLayout.addView(tr);
+            eventLayout.addView(date);
             eventLayout.addView(et3);
             eventLayout.addView(hr);
 

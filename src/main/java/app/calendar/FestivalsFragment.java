@@ -124,8 +124,8 @@ public class FestivalsFragment extends Fragment {
      * Uses Calendar.DAY_OF_WEEK numbering, where 1 is Sunday and 7 is Saturday; any other value
      * gives "".
      */
-    private String getWeekdayName(int weekNumber){
-        switch (weekNumber){
+    private String getWeekdayName(int dayOfWeek){
+        switch (dayOfWeek){
             case 1:
                 return getActivity().getResources().getString(R.string.sunday);
             case 2:
@@ -149,7 +149,7 @@ public class FestivalsFragment extends Fragment {
 
         // Rows are only appended, never cleared, so calling this again on the same layout adds
         // rows below the existing ones.
-        TableLayout ll = getActivity().findViewById(R.id.festLayout);
+        TableLayout festivalTable = getActivity().findViewById(R.id.festLayout);
 
         String title= "**"+AppState.monthName+","+getActivity().getResources().getString(R.string.festTitle)+"**";
         AppState.shareText=title+"\n";
@@ -192,11 +192,11 @@ public class FestivalsFragment extends Fragment {
                 // The share line puts the name first, as "name\t:date", unlike the on-screen
                 // order.
                 AppState.shareText += fname + "\t:" + fdate + "\n";
-                ll.addView(tr);
+                festivalTable.addView(tr);
             }while(rs.moveToNext());
             // The app name and footer are appended only after at least one festival.
-            String applink = getActivity().getString(R.string.app_name);
-            AppState.shareText += applink + "\n";
+            String appName = getActivity().getString(R.string.app_name);
+            AppState.shareText += appName + "\n";
             AppState.shareText += AppState.footerText + "\n";
 
         }
