@@ -86,12 +86,9 @@ public class PopupAnimator {
         popupContainer.addView(overlay);
         // The message alone, with no rate link or background, and the close button to dismiss it.
         PopupSettingsView popup = new PopupSettingsView(AppState.context, message, null, "0", null, false, true);
-        int width = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width);
-        int height = AppState.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height);
         // The message popup always fills the whole container.
-        width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        RelativeLayout.LayoutParams paramsPopup = new RelativeLayout.LayoutParams(width, height);
+        RelativeLayout.LayoutParams paramsPopup = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         paramsPopup.addRule(RelativeLayout.CENTER_IN_PARENT);
         popupContainer.addView(popup, paramsPopup);
         ObjectAnimator scaleXShow = ObjectAnimator.ofFloat(popup,"scaleX",0f,1f);
