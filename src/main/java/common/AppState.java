@@ -25,7 +25,6 @@ public class AppState {
     public static View rootView;
     /** The context that popup views are made with. */
     public static Context context;
-    public static Context appContext;
     /** The context that starts activities and network requests for the popups. */
     public static Context hostContext;
 

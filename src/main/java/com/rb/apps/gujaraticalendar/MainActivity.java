@@ -34,7 +34,6 @@ public class MainActivity extends FragmentActivity {
 
         AppState.rootView = findViewById(android.R.id.content);
         AppState.context = this;
-        AppState.appContext = getApplicationContext();
         AppState.hostContext = this;
 
         // After a restart the fragment manager restores the screens itself.
